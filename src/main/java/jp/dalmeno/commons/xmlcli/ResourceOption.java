@@ -36,8 +36,9 @@ class ResourceOption extends Option {
      * @return 一致ならばtrue。
      */
     public boolean equals(Object obj) {
-        // Equality and hash both come from the wrapped option, so the two stay consistent.
-        return option.equals(obj);
+        // Two wrappers are equal when their wrapped options are; the hash comes from the wrapped
+        // option too, so the two stay consistent.
+        return obj instanceof ResourceOption && option.equals(((ResourceOption) obj).option);
     }
 
 
